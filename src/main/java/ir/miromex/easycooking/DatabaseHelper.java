@@ -36,10 +36,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Must match the directory the platform uses for this package's databases, so the
-     * SQLiteOpenHelper calls reach the file that CopyDataBaseFromAsset writes.
+     * The copy and openDataBase take the file from Context.getDatabasePath, the directory the
+     * platform uses for this package's databases, so the SQLiteOpenHelper calls reach the file
+     * that CopyDataBaseFromAsset writes.
      */
-    private static final String DATABASE_PATH = "/data/data/ir.miromex.easycooking/databases/"; 
 
     public static DatabaseHelper getInstance(Context ctx) {
  
@@ -90,8 +90,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         InputStream myInput = ctx.getAssets().open(DATABASE_NAME);
         Log.e("sample","Starting copying");
 
-        String outFileName = DATABASE_PATH + DATABASE_NAME;
-        File f = new File(DATABASE_PATH);
+        String outFileName = ctx.getDatabasePath(DATABASE_NAME).getPath();
+        File f = ctx.getDatabasePath(DATABASE_NAME).getParentFile();
         if (!f.exists()) {
           f.mkdir();
         }
@@ -112,7 +112,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void openDataBase() throws SQLException {
         // The two flags are distinct bits, so adding them gives the same value as OR-ing them.
-        this.db = SQLiteDatabase.openDatabase(DATABASE_PATH+DATABASE_NAME, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS +  SQLiteDatabase.CREATE_IF_NECESSARY);
+        this.db = SQLiteDatabase.openDatabase(ctx.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.NO_LOCALIZED_COLLATORS +  SQLiteDatabase.CREATE_IF_NECESSARY);
     }
 
     @Override
