@@ -89,7 +89,7 @@ public class Details extends SherlockActivity implements OnClickListener {
 		// exists, and then no image is loaded.
 		int pic_name= getResources().getIdentifier(picture, "drawable", getPackageName());
 		if ( pic_name!= 0)
-			Picasso.with(context).load(pic_name).into(iv_pic);
+			Picasso.with(this).load(pic_name).into(iv_pic);
 		
 		TextView Txt_desc = (TextView)findViewById(R.id.details_desc);
 		// The description is stored as HTML markup.
