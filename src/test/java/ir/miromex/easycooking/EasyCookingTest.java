@@ -153,14 +153,14 @@ public class EasyCookingTest {
 	@Test
 	public void mainImagesOpenStoreListings() {
 		Main main = main();
-		main.findViewById(R.id.talebinia).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("bazaar://details?id=ir.miromex.talebinia", intent.getDataString());
-		main.findViewById(R.id.iranbanknotes).performClick();
-		intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("bazaar://details?id=ir.miromex.iranbanknotes", intent.getDataString());
+		int[] views = { R.id.talebinia, R.id.iranbanknotes };
+		String[] apps = { "talebinia", "iranbanknotes" };
+		for (int i = 0; i < views.length; i++) {
+			main.findViewById(views[i]).performClick();
+			Intent intent = shadowOf(main).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, intent.getAction());
+			assertEquals("bazaar://details?id=ir.miromex." + apps[i], intent.getDataString());
+		}
 	}
 
 	@Test

@@ -28,17 +28,20 @@ public class Launch {
 	public void start() throws Exception {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("ir.miromex.easycooking");
-		Activity front = Robolectric.buildActivity(
-				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		Activity front = start(intent);
 		System.out.println("Started: " + front.getClass().getSimpleName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		Intent next = shadowOf(front).getNextStartedActivity();
 		if (next != null) {
-			front = Robolectric.buildActivity(
-					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+			front = start(next);
 		}
 		System.out.println("In front: " + front.getClass().getSimpleName());
 		print(front.getWindow().getDecorView());
+	}
+
+	private static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	private static void print(View view) {
