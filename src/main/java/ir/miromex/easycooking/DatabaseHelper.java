@@ -72,6 +72,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public  Cursor Get_Order (int id)
     {
+    	// Releases the connection that openDataBase opened before the field takes the helper's own.
+    	if (db != null) db.close();
     	db = getReadableDatabase();
     	Cursor c= db.rawQuery("SELECT * FROM " + TABLE_EASYCOOKING +" WHERE id" + " = "+ id, null);
     	if(c!=null && c.moveToFirst()){

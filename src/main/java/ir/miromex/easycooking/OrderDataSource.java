@@ -64,6 +64,7 @@ public class OrderDataSource {
 			return orders;
 		} else {
 			Log.d("Database", "Result OK!");
+			cursor.close();
 			return orders;
 		}
 	}

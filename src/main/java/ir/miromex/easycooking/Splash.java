@@ -17,6 +17,8 @@ import java.io.IOException;
 public class Splash extends Activity {
 	private static final int SPLASH_TIME_OUT = 2000;
 	private DatabaseHelper dbHelper;
+	private Handler h;
+	private Runnable runnable;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +36,7 @@ public class Splash extends Activity {
 			e.printStackTrace();
            }	 
 		
-        final Runnable runnable = new Runnable()  {  
+        runnable = new Runnable()  {  
             
         	public void run() {
         		Intent i = new Intent(Splash.this, Main.class);
@@ -43,7 +45,7 @@ public class Splash extends Activity {
               }                      
         };  
            
-        final Handler h = new Handler();
+        h = new Handler();
         h.postDelayed(runnable, SPLASH_TIME_OUT);
         
 		RelativeLayout relativeclic1 = (RelativeLayout)findViewById(R.id.splash_screen_layout);
@@ -58,4 +60,11 @@ public class Splash extends Activity {
                }
         });
 	}	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving before the delay ends must not open Main afterwards.
+		h.removeCallbacks(runnable);
+	}
 }
