@@ -27,8 +27,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.SherlockActivity;
-import com.actionbarsherlock.app.SherlockListActivity;
+import com.actionbarsherlock.app.ActionBar;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -87,12 +86,8 @@ public class EasyCookingTest {
 		return follow(list, Details.class);
 	}
 
-	private static String title(SherlockActivity activity) {
-		return ((TextView) activity.getSupportActionBar().getCustomView()).getText().toString();
-	}
-
-	private static String title(SherlockListActivity activity) {
-		return ((TextView) activity.getSupportActionBar().getCustomView()).getText().toString();
+	private static String title(ActionBar bar) {
+		return ((TextView) bar.getCustomView()).getText().toString();
 	}
 
 	/** Picasso decodes on its own threads and delivers on the main looper. */
@@ -138,7 +133,7 @@ public class EasyCookingTest {
 	@Test
 	public void mainShowsTitleAndOpensEachCategoryFromImageAndLabel() {
 		Main main = main();
-		assertEquals("آشپزی آسان", title(main));
+		assertEquals("آشپزی آسان", title(main.getSupportActionBar()));
 		int[] views = { R.id.appetizer_img, R.id.appetizer_text, R.id.maincourse_img, R.id.maincourse_text,
 				R.id.dessert_img, R.id.dessert_text };
 		String[] cats = { "appetizer", "appetizer", "maincourse", "maincourse", "dessert", "dessert" };
@@ -204,7 +199,7 @@ public class EasyCookingTest {
 	@Test
 	public void orderListShowsCategoryLabelAndItsRecipesWithThumbnails() throws Exception {
 		OrderList list = orderList(R.id.dessert_text);
-		assertEquals(DESSERT, title(list));
+		assertEquals(DESSERT, title(list.getSupportActionBar()));
 		ListView view = list.getListView();
 		String[] titles = { "شله زرد", "فالوده", "حلوا" };
 		assertEquals(titles.length, view.getAdapter().getCount());
@@ -219,7 +214,7 @@ public class EasyCookingTest {
 	public void unknownCategoryShowsAppTitleAndNoRows() {
 		Intent intent = new Intent(main(), OrderList.class).putExtra("cat", "soup");
 		OrderList list = Robolectric.buildActivity(OrderList.class, intent).setup().get();
-		assertEquals("آشپزی آسان", title(list));
+		assertEquals("آشپزی آسان", title(list.getSupportActionBar()));
 		assertEquals(0, list.getListView().getAdapter().getCount());
 	}
 
@@ -244,7 +239,7 @@ public class EasyCookingTest {
 	@Test
 	public void detailsShowsTheRecipe() throws Exception {
 		Details details = dessertDetails();
-		assertEquals(DESSERT, title(details));
+		assertEquals(DESSERT, title(details.getSupportActionBar()));
 		assertEquals("شله زرد", ((TextView) details.findViewById(R.id.details_title)).getText().toString());
 		awaitPicture((ImageView) details.findViewById(R.id.details_img));
 		String desc = ((TextView) details.findViewById(R.id.details_desc)).getText().toString();
@@ -264,7 +259,7 @@ public class EasyCookingTest {
 		DatabaseHelper.getInstance(main).getWritableDatabase().insert(DatabaseHelper.TABLE_EASYCOOKING, null, row);
 		Details details = Robolectric.buildActivity(Details.class, new Intent(main, Details.class).putExtra("ID", 100))
 				.setup().get();
-		assertEquals("", title(details));
+		assertEquals("", title(details.getSupportActionBar()));
 		assertEquals("آش", ((TextView) details.findViewById(R.id.details_title)).getText().toString());
 		awaitPicture((ImageView) details.findViewById(R.id.details_img));
 	}
