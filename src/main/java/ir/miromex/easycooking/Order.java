@@ -1,16 +1,15 @@
 package ir.miromex.easycooking;
 
 /**
- * One recipe row as OrderDataSource reads it: the title is kept as miladi, the pic name as
- * khorshidi and the description as value.
+ * One recipe row as OrderDataSource reads it.
  */
 public class Order {
 	
 	private int id;
 	private String category;
-	private String miladi;
-	private String khorshidi;
-	private String value;
+	private String title;
+	private String pic;
+	private String desc;
 	
 	public int getId() {
 		return id;
@@ -24,23 +23,23 @@ public class Order {
 		this.category = category;
 	}
 	
-	public void setMiladi(String miladi) {
-		this.miladi = miladi;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 	
-	public void setKhorshidi(String khorshidi) {
-		this.khorshidi = khorshidi;
+	public void setPic(String pic) {
+		this.pic = pic;
 	}
 	
-	public void setValue(String value) {
-		this.value = value;
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 	
 	public String getTitle() {
-		return miladi;
+		return title;
 	}
 	
 	public String getPic() {
-		return khorshidi;
+		return pic;
 	}
 }

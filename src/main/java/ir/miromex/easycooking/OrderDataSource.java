@@ -36,8 +36,7 @@ public class OrderDataSource {
     
 	
 	/**
-	 * Returns every row whose cat equals the key, or an empty list when none match. Title, pic and
-	 * desc go to setMiladi, setKhorshidi and setValue.
+	 * Returns every row whose cat equals the key, or an empty list when none match.
 	 */
 	public List<Order> findcatlist(String cat) {
 
@@ -53,9 +52,9 @@ public class OrderDataSource {
 				Order order = new Order();
 				order.setId(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_ID)));
 				order.setCategory(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_CAT)));
-				order.setMiladi(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TITLE)));
-				order.setKhorshidi(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_PIC)));
-				order.setValue(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_DESC)));
+				order.setTitle(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TITLE)));
+				order.setPic(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_PIC)));
+				order.setDesc(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_DESC)));
 				orders.add(order);
 			}
 			// make sure to close the cursor
