@@ -1,6 +1,5 @@
 package ir.miromex.easycooking;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -28,7 +27,6 @@ import com.squareup.picasso.Picasso;
 public class Details extends SherlockActivity implements OnClickListener {
 	
 	private ActionBar actionBar;
-	Context context;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) { 
@@ -37,13 +35,13 @@ public class Details extends SherlockActivity implements OnClickListener {
 		
 		// getInt returns 0 when the "ID" key is absent.
 		Bundle extras = getIntent().getExtras();
-		int orser_id= extras.getInt("ID");
+		int order_id= extras.getInt("ID");
         
         final DatabaseHelper ds = DatabaseHelper.getInstance(this);
         ds.openDataBase();
         
         // The returned cursor is already on its row, so the columns are read without moving it.
-        Cursor cursor = ds.Get_Order(orser_id);
+        Cursor cursor = ds.Get_Order(order_id);
         String picture = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_PIC));
 		String category = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_CAT));
 		String title = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TITLE));
@@ -51,14 +49,14 @@ public class Details extends SherlockActivity implements OnClickListener {
 	    
 		// Maps the stored category key to the action bar label. An unknown key leaves the label
 		// empty. sharing and OrderList repeat this mapping, so all three must change together.
-		String word2="";
+		String label="";
 		{
 			if (category.equals("appetizer"))
-				word2 = "پیش غذا";
+				label = "پیش غذا";
 			else if (category.equals("maincourse"))
-				word2 = "غذای اصلی";
+				label = "غذای اصلی";
 			else if (category.equals("dessert"))
-				word2 = "\u062f\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0631";
+				label = "\u062f\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0631";
 			
 		}
 
@@ -74,7 +72,7 @@ public class Details extends SherlockActivity implements OnClickListener {
 		actionBar.setDisplayShowTitleEnabled(false);
 		
 		TextView abtitle = new TextView(getApplicationContext());
-		abtitle.setText(word2);
+		abtitle.setText(label);
 		abtitle.setGravity(Gravity.CENTER_VERTICAL);
 		abtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		abtitle.setTextColor(Color.parseColor("#FFFFFF"));
@@ -87,9 +85,9 @@ public class Details extends SherlockActivity implements OnClickListener {
 		ImageView iv_pic = (ImageView) this.findViewById(R.id.details_img);
 		// The pic column holds a drawable name. getIdentifier returns 0 when no such drawable
 		// exists, and then no image is loaded.
-		int pic_name= getResources().getIdentifier(picture, "drawable", getPackageName());
-		if ( pic_name!= 0)
-			Picasso.with(this).load(pic_name).into(iv_pic);
+		int pic_id= getResources().getIdentifier(picture, "drawable", getPackageName());
+		if ( pic_id!= 0)
+			Picasso.with(this).load(pic_id).into(iv_pic);
 		
 		TextView Txt_desc = (TextView)findViewById(R.id.details_desc);
 		// The description is stored as HTML markup.
@@ -120,24 +118,24 @@ public class Details extends SherlockActivity implements OnClickListener {
     public void sharing()
     {
     	Bundle extras = getIntent().getExtras();
-		int orser_id= extras.getInt("ID");
+		int order_id= extras.getInt("ID");
 		
         final DatabaseHelper ds = DatabaseHelper.getInstance(this);
         ds.openDataBase();
         
-        Cursor cursor = ds.Get_Order(orser_id);
+        Cursor cursor = ds.Get_Order(order_id);
 		String category = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_CAT));
 		String title = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TITLE));
 		Spanned desc = Html.fromHtml(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_DESC)));
 	    
-		String word2="";
+		String label="";
 		{
 			if (category.equals("appetizer"))
-				word2 = "پیش غذا";
+				label = "پیش غذا";
 			else if (category.equals("maincourse"))
-				word2 = "غذای اصلی";
+				label = "غذای اصلی";
 			else if (category.equals("dessert"))
-				word2 = "\u062f\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0631";
+				label = "\u062f\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0631";
 			
 		}
 	    cursor.close();
@@ -145,7 +143,7 @@ public class Details extends SherlockActivity implements OnClickListener {
 
     	 Intent shareIntent = new Intent();
          shareIntent.setAction(Intent.ACTION_SEND);
-         shareIntent.putExtra(Intent.EXTRA_TEXT, ""+word2+": "+title+""+"\n \n"+desc+"");
+         shareIntent.putExtra(Intent.EXTRA_TEXT, ""+label+": "+title+""+"\n \n"+desc+"");
          shareIntent.setType("text/plain");
          startActivity(shareIntent);
     }

@@ -30,7 +30,7 @@ public class OrderList extends SherlockListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list);
 		
-        String word1="";
+        String label="";
 		
 	     /** Getting the category from previous activity */
         Bundle extras = getIntent().getExtras();
@@ -39,13 +39,13 @@ public class OrderList extends SherlockListActivity {
         // An unknown key still gets a title, the same text Main shows, while Details leaves its
         // label empty.
         if (getcats.equals("appetizer"))
-			word1 = "پیش غذا";
+			label = "پیش غذا";
 		else if (getcats.equals("maincourse"))
-			word1 = "غذای اصلی";
+			label = "غذای اصلی";
 		else if (getcats.equals("dessert"))
-			word1 = "\u062f\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0631";
+			label = "\u062f\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0631";
         else 
-        	word1 = "آشپزی آسان";
+        	label = "آشپزی آسان";
 		
 		actionBar = getSupportActionBar();
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -53,7 +53,7 @@ public class OrderList extends SherlockListActivity {
 		actionBar.setDisplayShowTitleEnabled(false);
 		
 		TextView abtitle = new TextView(getApplicationContext());
-		abtitle.setText(word1);
+		abtitle.setText(label);
 		abtitle.setGravity(Gravity.CENTER_VERTICAL);
 		abtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		abtitle.setTextColor(Color.parseColor("#FFFFFF"));
