@@ -50,15 +50,12 @@ public class Details extends SherlockActivity implements OnClickListener {
 		// Maps the stored category key to the action bar label. An unknown key leaves the label
 		// empty. sharing and OrderList repeat this mapping, so all three must change together.
 		String label="";
-		{
-			if (category.equals("appetizer"))
-				label = "پیش غذا";
-			else if (category.equals("maincourse"))
-				label = "غذای اصلی";
-			else if (category.equals("dessert"))
-				label = "\u062f\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0631";
-			
-		}
+		if (category.equals("appetizer"))
+			label = "پیش غذا";
+		else if (category.equals("maincourse"))
+			label = "غذای اصلی";
+		else if (category.equals("dessert"))
+			label = "\u062f\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0631";
 
 	    // Every value is copied out as a String first, so nothing reads the cursor after it is
 	    // closed.
@@ -129,21 +126,18 @@ public class Details extends SherlockActivity implements OnClickListener {
 		Spanned desc = Html.fromHtml(cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_DESC)));
 	    
 		String label="";
-		{
-			if (category.equals("appetizer"))
-				label = "پیش غذا";
-			else if (category.equals("maincourse"))
-				label = "غذای اصلی";
-			else if (category.equals("dessert"))
-				label = "\u062f\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0631";
-			
-		}
+		if (category.equals("appetizer"))
+			label = "پیش غذا";
+		else if (category.equals("maincourse"))
+			label = "غذای اصلی";
+		else if (category.equals("dessert"))
+			label = "\u062f\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0631";
 	    cursor.close();
 	    ds.close();
 
     	 Intent shareIntent = new Intent();
          shareIntent.setAction(Intent.ACTION_SEND);
-         shareIntent.putExtra(Intent.EXTRA_TEXT, ""+label+": "+title+""+"\n \n"+desc+"");
+         shareIntent.putExtra(Intent.EXTRA_TEXT, label+": "+title+"\n \n"+desc);
          shareIntent.setType("text/plain");
          startActivity(shareIntent);
     }
