@@ -34,15 +34,15 @@ public class OrderList extends SherlockListActivity {
 		
 	     /** Getting the category from previous activity */
         Bundle extras = getIntent().getExtras();
-        String getcats = extras.getString("cat");
+        String cat = extras.getString("cat");
         
         // An unknown key still gets a title, the same text Main shows, while Details leaves its
         // label empty.
-        if (getcats.equals("appetizer"))
+        if (cat.equals("appetizer"))
 			label = "پیش غذا";
-		else if (getcats.equals("maincourse"))
+		else if (cat.equals("maincourse"))
 			label = "غذای اصلی";
-		else if (getcats.equals("dessert"))
+		else if (cat.equals("dessert"))
 			label = "\u062f\u0633\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0631";
         else 
         	label = "آشپزی آسان";
@@ -64,7 +64,7 @@ public class OrderList extends SherlockListActivity {
         datasource.open();
 		
         
-		orders = datasource.findcatlist(getcats);
+		orders = datasource.findcatlist(cat);
         ArrayAdapter<Order> adapter = new OrderListAdapter(this, orders);
 
         setListAdapter(adapter);

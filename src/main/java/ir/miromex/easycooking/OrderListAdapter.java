@@ -35,17 +35,17 @@ public class OrderListAdapter extends ArrayAdapter<Order> {
 			View rowView = inflater.inflate(R.layout.cat_list_row, null); 
 			Order order = orders.get(position); 
 			
-			TextView pd = (TextView) rowView.findViewById(R.id.list_ttl);
-			pd.setText(order.getTitle());
+			TextView title = (TextView) rowView.findViewById(R.id.list_ttl);
+			title.setText(order.getTitle());
 			
-			ImageView front = (ImageView) rowView.findViewById(R.id.list_image);
-			int fimageResource = context.getResources().getIdentifier(order.getPic(), 
+			ImageView pic = (ImageView) rowView.findViewById(R.id.list_image);
+			int picResource = context.getResources().getIdentifier(order.getPic(), 
 				    "drawable", context.getPackageName());
 			
 			// Only a pic that names an existing drawable is loaded, as a 50x50 center-cropped
 			// thumbnail.
-			if ( fimageResource!= 0)
-				Picasso.with(context).load(fimageResource).resize(50, 50).centerCrop().into(front);
+			if ( picResource!= 0)
+				Picasso.with(context).load(picResource).resize(50, 50).centerCrop().into(pic);
 			
 			return rowView; 
 		} 

@@ -48,8 +48,8 @@ public class Splash extends Activity {
         h = new Handler();
         h.postDelayed(runnable, SPLASH_TIME_OUT);
         
-		RelativeLayout relativeclic1 = (RelativeLayout)findViewById(R.id.splash_screen_layout);
-        relativeclic1.setOnClickListener(new OnClickListener() {
+		RelativeLayout splashLayout = (RelativeLayout)findViewById(R.id.splash_screen_layout);
+        splashLayout.setOnClickListener(new OnClickListener() {
                public void onClick(View v) {
                        // Removing the pending runnable keeps Main from being started a second time
                        // after the tap.
