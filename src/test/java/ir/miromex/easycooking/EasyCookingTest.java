@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** One test for each job of the app, each screen started with the intent the screen before sends. */
+/** One test for each thing the app does, each screen started with the intent the screen before sends. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyCookingTest {
 
