@@ -35,12 +35,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     Context ctx;
 
 
-    /**
-     * The copy and openDataBase take the file from Context.getDatabasePath, the directory the
-     * platform uses for this package's databases, so the SQLiteOpenHelper calls reach the file
-     * that CopyDataBaseFromAsset writes.
-     */
-
     public static DatabaseHelper getInstance(Context ctx) {
  
         /** 
